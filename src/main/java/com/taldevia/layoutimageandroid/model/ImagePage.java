@@ -102,6 +102,9 @@ public class ImagePage implements IPage {
 			aPaint.setColor(Color.BLACK);
 		}
 
+		// draw the border as an outline
+		aPaint.setStyle(Paint.Style.STROKE);
+
 		// set stroke width
 		aPaint.setStrokeWidth(1);
 
