@@ -40,6 +40,8 @@ public class Image implements IDocument, IInfo {
 
 	private ImagePage currentPage = null;
 
+	private boolean closeWriter = false;
+
 	//////////////////////////////////////////////////////////////////////
 	// construction
 	//////////////////////////////////////////////////////////////////////
@@ -50,8 +52,9 @@ public class Image implements IDocument, IInfo {
 
 	public Image(CompressFormat aCompressFormat, Format aFormat, File aFile) throws Exception {
 		// FileOutputStream creates or truncates the file here, at construction, not when stop()
-		// writes the image.
+		// writes the image; stop() closes it.
 		this(aCompressFormat, aFormat, new FileOutputStream(aFile));
+		closeWriter = true;
 	}
 
 	public Image(CompressFormat aCompressFormat, Format aFormat, OutputStream aWriter) throws Exception {
@@ -178,6 +181,11 @@ public class Image implements IDocument, IInfo {
 
 		// compress image
 		anImage.compress(compressFormat, 100, writer);
+
+		// close the file opened at construction
+		if (closeWriter) {
+			writer.close();
+		}
 	}
 
 }

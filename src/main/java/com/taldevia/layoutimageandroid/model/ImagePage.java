@@ -82,7 +82,7 @@ public class ImagePage implements IPage {
 		aPaint.setTextSize(aSize);
 
 		// set font
-		aPaint.setTypeface(ImageFont.getFont(aFont.getFontName()).getFont());
+		aPaint.setTypeface(((ImageFont) aFont).getFont());
 
 		// draw text to canvas
 		canvas.drawText(aText, anX, anY, aPaint);
@@ -123,7 +123,7 @@ public class ImagePage implements IPage {
 			// check if border is set
 			if (!Util.isEmptyOrNull(aBorderColor)) {
 				// fill rectangle with bordered spacing
-				canvas.drawRect(anX + 1, aY+1, anX+(aWidth-2), aY+(aHeight-2), aPaint);
+				canvas.drawRect(anX + 1, aY+1, anX+(aWidth-1), aY+(aHeight-1), aPaint);
 			} else {
 				// fill complete rectangle
 				canvas.drawRect(anX, aY, anX+aWidth, aY+aHeight, aPaint);
@@ -194,7 +194,7 @@ public class ImagePage implements IPage {
 		}
 
 		// scale image if needed
-		return Bitmap.createScaledBitmap(aBitmap, (int) aCurrentWidth, (int) aCurrentHeight, false);
+		return Bitmap.createScaledBitmap(aBitmap, Math.max(1, (int) aCurrentWidth), Math.max(1, (int) aCurrentHeight), false);
 
 	}
 

@@ -52,6 +52,16 @@ public class ImagePageTest {
 	}
 
 	@Test
+	public void textDrawsInThePassedFontsStyleAfterAnotherStyleOfThatName() throws Exception {
+		IFont aBoldFont = image.getFont("serif", 40, true, false);
+		IFont aRegularFont = image.getFont("serif", 40, false, false);
+		page.addText(10, 60, "WWWW", aBoldFont, 40, null);
+		page.addText(10, 160, "WWWW", aRegularFont, 40, null);
+		Bitmap aBitmap = render();
+		assertTrue(countNear(aBitmap, Color.BLACK, 0, 100) > countNear(aBitmap, Color.BLACK, 100, 200) + 100);
+	}
+
+	@Test
 	public void rectangleBorderIsAnOutlineAndFillFillsInsideItOrTheWhole() throws Exception {
 		page.addRectangle(10, 10, 50, 50, "#0000FF", null);
 		page.addRectangle(110, 10, 50, 50, "#0000FF", "#00FF00");
@@ -78,6 +88,7 @@ public class ImagePageTest {
 	public void imageShrinksInTenPercentStepsAndIsNeverEnlarged() throws Exception {
 		page.addImage(5, 5, 300, 300, encode(1000, 500), null);
 		page.addImage(320, 160, 300, 300, encode(40, 20), null);
+		page.addImage(5, 180, 100, 100, encode(1000, 5), null);
 		Bitmap aBitmap = render();
 		assertNear(Color.RED, aBitmap.getPixel(5, 5));
 		assertNear(Color.RED, aBitmap.getPixel(5 + 281, 5 + 140));
@@ -86,6 +97,7 @@ public class ImagePageTest {
 		assertNear(Color.RED, aBitmap.getPixel(320 + 39, 160 + 19));
 		assertNear(Color.WHITE, aBitmap.getPixel(320 + 40, 160 + 10));
 		assertNear(Color.WHITE, aBitmap.getPixel(320 + 20, 160 + 20));
+		assertNear(Color.RED, aBitmap.getPixel(5 + 97, 180));
 	}
 
 	//////////////////////////////////////////////////////////////////////

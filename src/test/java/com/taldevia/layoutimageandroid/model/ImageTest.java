@@ -4,6 +4,7 @@ import static com.taldevia.layoutimageandroid.model.ImagePageTest.assertNear;
 import static com.taldevia.layoutimageandroid.model.ImagePageTest.decode;
 import static com.taldevia.layoutimageandroid.model.ImagePageTest.tint;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -57,6 +58,9 @@ public class ImageTest {
 		Image anImage = new Image(CompressFormat.JPEG, new Format(100, 80), aFile.getPath());
 		anImage.createPage();
 		anImage.stop();
+		for (File aLink : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals("the file is still open", aFile.getCanonicalPath(), aLink.getCanonicalPath());
+		}
 
 		byte[] aBytes = Files.readAllBytes(aFile.toPath());
 		assertEquals((byte) 0xFF, aBytes[0]);
